@@ -31,16 +31,18 @@ public class EncryptExcel {
 				Biff8EncryptionKey.setCurrentUserPassword(password);
 				fos=new FileOutputStream(excelExportPath);
 				wb.write(fos);
+				System.out.println("success");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.out.println("error" + e.getMessage());
 		} finally {
 			try {
 				fis.close();
+				if (fos != null) fos.close();
 				// Clears the thread-wide password so later HSSF writes on this thread stay
 				// unencrypted.
 				Biff8EncryptionKey.setCurrentUserPassword(null);
-				System.out.println("success");
 			} catch (Exception e2) {
 				System.out.println("error" + e2.getMessage());
 			}
